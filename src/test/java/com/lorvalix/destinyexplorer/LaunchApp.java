@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,12 +52,7 @@ public class LaunchApp {
             float x = Float.parseFloat(xy[0].trim());
             float y = Float.parseFloat(xy[1].trim());
             System.out.println("Tap at " + x + "," + y);
-            View decor = controller.get().getWindow().getDecorView();
-            long time = SystemClock.uptimeMillis();
-            decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-            // A list row clicks once its pressed state has shown, a moment after the touch ends.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Device.tap(controller.get(), x, y);
 
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             if (next != null) {
@@ -81,15 +72,10 @@ public class LaunchApp {
         return controller;
     }
 
-    /**
-     * Lays the whole window out once more, as a device's next frame would, then prints and saves
-     * it. Views that the app adds during a layout pass are only measured when every view is.
-     */
+    /** Lays the window out as a device's next frame would, then prints and saves it. */
     private void show(Activity activity) throws Exception {
+        Device.nextFrame(activity);
         View decor = activity.getWindow().getDecorView();
-        forceLayout(decor);
-        decor.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
 
         List<TextView> texts = new ArrayList<>();
         collect(decor, texts);
@@ -106,15 +92,6 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + file);
-    }
-
-    private static void forceLayout(View view) {
-        view.forceLayout();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                forceLayout(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     private static void collect(View view, List<TextView> texts) {
