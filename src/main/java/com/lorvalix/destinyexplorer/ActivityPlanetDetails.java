@@ -30,6 +30,11 @@ public class ActivityPlanetDetails extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored in a new process, no planet is set, so this screen closes back to the overview.
+        if(Planet.active_planet == null) {
+            finish();
+            return;
+        }
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

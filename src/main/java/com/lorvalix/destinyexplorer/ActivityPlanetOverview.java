@@ -162,6 +162,12 @@ public class ActivityPlanetOverview extends Activity {
 
             Planet planet = getItem(position);
             PublicEvent evt = planet.getNextEvent();
+            // With every event open, or none at all, the row shows only the planet's name.
+            if(evt == null) {
+                titleTextView.setText(planet.getName());
+                eventLoc.setText("");
+                return convertView;
+            }
 
             titleTextView.setText(planet.getName() + " - " + evt.getTimeUntilEventWindowOpens() + "mins");
             eventLoc.setText(evt.getLocationName() + " - " + evt.getDescription());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,5 +122,11 @@ public class ActivityPlanetDetailsTest {
         assertRow(list, 0, "Mothyards", "Defend Warsat, Kill Target, or Defeat Extraction Crews",
                 "Window opens in 5mins", Color.WHITE);
         assertEquals(1, picture.getChildCount());
+    }
+
+    @Test
+    public void restoredInANewProcessWithNoPlanetItClosesBackToTheOverview() {
+        Planet.active_planet = null;
+        assertTrue(Robolectric.buildActivity(ActivityPlanetDetails.class).create(new Bundle()).get().isFinishing());
     }
 }
