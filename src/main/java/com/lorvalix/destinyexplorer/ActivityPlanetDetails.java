@@ -71,7 +71,7 @@ public class ActivityPlanetDetails extends Activity {
      * ACTION_TIME_TICK fires once a minute and can only be received by a receiver registered in
      * code, not in the manifest.
      */
-    BroadcastReceiver mMinuteClickReceiver = new BroadcastReceiver() {
+    BroadcastReceiver mMinuteTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().contentEquals(Intent.ACTION_TIME_TICK)) {
@@ -87,14 +87,14 @@ public class ActivityPlanetDetails extends Activity {
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
         // Registration here must stay paired with the unregister in onStop, because unregistering
         // a receiver that is not registered throws.
-        registerReceiver(mMinuteClickReceiver, filter);
+        registerReceiver(mMinuteTickReceiver, filter);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        unregisterReceiver(mMinuteClickReceiver);
+        unregisterReceiver(mMinuteTickReceiver);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ActivityPlanetOverview extends Activity {
      */
     public static final int OVERVIEW_IMAGE_WIDTH = 2048;
 
-    BroadcastReceiver mMinuteClickReceiver = new BroadcastReceiver() {
+    BroadcastReceiver mMinuteTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().contentEquals(Intent.ACTION_TIME_TICK)) {
@@ -125,14 +125,14 @@ public class ActivityPlanetOverview extends Activity {
         super.onStart();
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
-        registerReceiver(mMinuteClickReceiver, filter);
+        registerReceiver(mMinuteTickReceiver, filter);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        unregisterReceiver(mMinuteClickReceiver);
+        unregisterReceiver(mMinuteTickReceiver);
     }
 
     private static class PlanetAdapter extends ArrayAdapter<Planet> {
