@@ -59,7 +59,7 @@ public class ActivityPlanetDetails extends Activity {
         //Run once after the first layout pass so the event markers can be placed using the layout's size
         planetLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int left, int top, int right, int bottom, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 updateEvents();
                 // Removing the listener keeps later layout passes from placing the markers again.
                 planetLayout.removeOnLayoutChangeListener(this);

@@ -61,17 +61,15 @@ public class ActivityPlanetOverview extends Activity {
         //Hide the system UI again a few seconds after it has been shown
         contentView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                // Copied into a final local so the delayed runnable can read it. A value of 0
-                // means the system bars were shown, and only then are they hidden again after 3000
-                // ms.
-                final int flag = i;
+            public void onSystemUiVisibilityChange(int visibility) {
+                // A value of 0 means the system bars were shown, and only then are they hidden
+                // again after 3000 ms.
                 // Each visibility change posts its own runnable, and none of them is cancelled.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (flag == 0) {
+                        if (visibility == 0) {
                             contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         }
                     }
@@ -92,7 +90,7 @@ public class ActivityPlanetOverview extends Activity {
         // pass.
         overviewLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int left, int top, int right, int bottom, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 for(Planet p: mPlanets) {
                     p.addPlanetToPlanetOverviewView(overviewLayout);
                 }
@@ -104,10 +102,10 @@ public class ActivityPlanetOverview extends Activity {
         planetListView.setAdapter(mPlanetAdapter);
         planetListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i maps straight into mPlanets because the adapter shows that same list
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position maps straight into mPlanets because the adapter shows that same list
                 // in the same order.
-                mPlanets.get(i).launchActivity();
+                mPlanets.get(position).launchActivity();
             }
         });
     }
