@@ -156,7 +156,7 @@ public class ActivityPlanetDetails extends Activity {
             }
             else {
                 timeTextView.setText("Window opens in " + time + "mins");
-                if (time < 5) {
+                if (time < PublicEvent.EVENT_IS_CLOSE_THRESHOLD) {
                     timeTextView.setTextColor(Color.YELLOW);
                 } else {
                     timeTextView.setTextColor(Color.WHITE);

@@ -76,7 +76,7 @@ public abstract class Planet {
 
             // For example, with a layout 1024 px wide the scale is 0.5, so a rect left of 620
             // becomes a 310 px margin.
-            final float SCALE_FACTOR = (float)overviewLayout.getWidth() / (float)ActivityPlanetOverview.OVERVIEW_IMAGE_WIDTH;
+            final float SCALE_FACTOR = (float)overviewLayout.getWidth() / ActivityPlanetOverview.OVERVIEW_IMAGE_WIDTH;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
             params.height = Math.round(mPreviewPosition.height() * SCALE_FACTOR);
             params.width = Math.round(mPreviewPosition.width() * SCALE_FACTOR);

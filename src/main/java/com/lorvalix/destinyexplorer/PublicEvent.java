@@ -171,9 +171,7 @@ public class PublicEvent {
 
         // No wrap is applied, so this is the remaining time only while the window is open. For
         // example, end 30 at minute 25 gives 5.
-        int time = mEndWindowMinute - CURRENT_TIME;
-
-        return time;
+        return mEndWindowMinute - CURRENT_TIME;
     }
 
     boolean getEventWindowIsOpen() {
